@@ -225,9 +225,9 @@ public class Yes extends JFrame {
         	Yes.timejob = Integer.parseInt(txTime.getText())* 60;
         	setVisible(false);
         	addTrayIcon();
-        	// The settings are saved before the countdown starts, in the format that main() reads
-        	// back: seconds on line 1, music path on line 2.
-        	write("memory.txt", Yes.timejob+"", Yes.muss);
+        	// The settings are saved before the countdown starts, as the settings' Save writes them
+        	// and main() reads them back: seconds, music path and the language in force, in UTF-8.
+        	option.write("memory.txt", Yes.timejob+"", Yes.muss, (String) op.editComboBox.getItemAt(option.LangId));
         	period();
         	}
         	catch (NumberFormatException e2){
@@ -371,15 +371,15 @@ public class Yes extends JFrame {
 		curTime = System.currentTimeMillis();
     	// endTime is shared by every timer thread and by the tray tooltip, so the newest call wins
     	// for both.
-    	endTime = timejob*1000+curTime;
+    	endTime = timejob*1000L+curTime;
     	txTime.setText(timejob/60+"");
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
 				try {
-                    // The sleep length is an int product in milliseconds: 30 minutes is 1800 *
-                    // 1000 = 1800000. It fits only while the minutes stay at or below 35791.
-                    Thread.sleep(timejob*1000);
+                    // The sleep length is a long product in milliseconds: 30 minutes is 1800 *
+                    // 1000 = 1800000. As a long it holds any int count of seconds.
+                    Thread.sleep(timejob*1000L);
                     curTime = System.currentTimeMillis();
                    
                     String c= curTime+"";
