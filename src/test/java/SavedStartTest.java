@@ -19,7 +19,7 @@ public class SavedStartTest {
 	}
 
 	@Test
-	public void job13StartWithSavedSettings() throws Exception {
+	public void startWithSavedSettings() throws Exception {
 		String music = new File("doom.mp3").getAbsolutePath();
 		option.write("memory.txt", "120", music, "Deutsch");
 		long before = System.currentTimeMillis();
