@@ -10,6 +10,7 @@ import java.awt.Toolkit;
 import java.awt.TrayIcon;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
+import java.awt.event.MouseMotionListener;
 import java.awt.event.WindowEvent;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -105,6 +106,11 @@ public class FirstStartTest {
 		});
 	}
 
+	/** A countdown of the given length began between before and now. */
+	static void assertCountdownStarted(long before, long millis) {
+		assertTrue(Yes.endTime >= before + millis && Yes.endTime <= System.currentTimeMillis() + millis);
+	}
+
 	static List<String> saved() throws Exception {
 		return Files.readAllLines(memory.toPath(), StandardCharsets.UTF_8);
 	}
@@ -148,20 +154,21 @@ public class FirstStartTest {
 		assertTrue(Yes.app.chetTray);
 		assertEquals("Восстановить можно двойным кликом", Yes.traySend4);
 		assertEquals(Arrays.asList("120", "doom.mp3", "Русский"), saved());
-		assertTrue(Yes.endTime >= before + 120000 && Yes.endTime <= System.currentTimeMillis() + 120000);
+		assertCountdownStarted(before, 120000);
 	}
 
 	@Test
 	public void step04TrayTooltip() {
 		TrayIcon icon = tray()[0];
+		MouseMotionListener hover = icon.getMouseMotionListeners()[0];
 		Yes.endTime = System.currentTimeMillis() + 125500;
-		icon.getMouseMotionListeners()[0].mouseMoved(null);
+		hover.mouseMoved(null);
 		assertEquals("До перерыва осталось: 2 минут 5 секунд", icon.getToolTip());
 		Yes.endTime = System.currentTimeMillis() + 30500;
-		icon.getMouseMotionListeners()[0].mouseMoved(null);
+		hover.mouseMoved(null);
 		assertEquals("До перерыва осталось: 30 секунд", icon.getToolTip());
 		Yes.endTime = System.currentTimeMillis();
-		icon.getMouseMotionListeners()[0].mouseMoved(null);
+		hover.mouseMoved(null);
 		assertEquals("Break!", icon.getToolTip());
 	}
 
@@ -232,7 +239,7 @@ public class FirstStartTest {
 		long before = System.currentTimeMillis();
 		closeBreak();
 		assertFalse(Yes.frame2.isVisible());
-		assertTrue(Yes.endTime >= before + 60000 && Yes.endTime <= System.currentTimeMillis() + 60000);
+		assertCountdownStarted(before, 60000);
 		// The music stopped, so the break is counted long before the thirty-second track's end.
 		waitFor(() -> Yes.chet1 == 2);
 	}

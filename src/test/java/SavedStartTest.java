@@ -1,6 +1,5 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import java.awt.SystemTray;
 import java.io.File;
@@ -32,6 +31,6 @@ public class SavedStartTest {
 		assertFalse(Yes.app.isVisible());
 		assertEquals(1, SystemTray.getSystemTray().getTrayIcons().length);
 		assertEquals("2", Yes.txTime.getText());
-		assertTrue(Yes.endTime >= before + 120000 && Yes.endTime <= System.currentTimeMillis() + 120000);
+		FirstStartTest.assertCountdownStarted(before, 120000);
 	}
 }
