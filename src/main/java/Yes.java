@@ -105,14 +105,14 @@ public class Yes extends JFrame {
 	 */
 	public static String [][]local_m = new String[4][40];
 	/**
-	 * Overwrites nameFile with two lines, fileText2 and then fileText. An IOException is rethrown
-	 * unchecked.
+	 * Overwrites nameFile with two lines, fileText2 and then fileText, in UTF-8 as main() reads
+	 * memory.txt. An IOException is rethrown unchecked.
 	 */
 	public static void write (String nameFile,String fileText2,String fileText){
 		File file = new File("memory.txt");
 		
 		try {
-			PrintWriter out = new PrintWriter(new File(nameFile).getAbsoluteFile());
+			PrintWriter out = new PrintWriter(new File(nameFile).getAbsoluteFile(), "UTF-8");
 			try {
 				out.println (fileText2);
 				out.print(fileText);
@@ -131,7 +131,7 @@ public class Yes extends JFrame {
          */
         image = Toolkit.getDefaultToolkit().createImage(getClass().getResource("Ikonka.png"));
 
-        trayIcon = new TrayIcon(javax.imageio.ImageIO.read(new File("Ikonka.png")), "Tray test application");
+        trayIcon = new TrayIcon(javax.imageio.ImageIO.read(getClass().getResource("Ikonka.png")), "Tray test application");
         /* #2
          * Обработчик нажатий на кнопку в Tray
          * 	- показываем фрейм на экране
@@ -220,9 +220,11 @@ public class Yes extends JFrame {
         Yes.button.addActionListener(new ActionListener() {
         public void actionPerformed(ActionEvent ev) {
         	try{
-        	// The field holds minutes and timejob holds seconds. If the text is not a number,
-        	// parsing throws before anything else changes, and only the message is shown.
-        	Yes.timejob = Integer.parseInt(txTime.getText())* 60;
+        	// The field holds minutes and timejob holds seconds. If the text is not a number, or
+        	// the seconds come out negative, nothing else changes and only the message is shown.
+        	int seconds = Integer.parseInt(txTime.getText())* 60;
+        	if (seconds < 0) throw new NumberFormatException();
+        	Yes.timejob = seconds;
         	setVisible(false);
         	addTrayIcon();
         	// The settings are saved before the countdown starts, as the settings' Save writes them
@@ -256,10 +258,10 @@ public class Yes extends JFrame {
 				frameDisplayCenter(380, 600,op);
 				op.setVisible(true);
 				op.setResizable(false);
-				muss.substring(muss.lastIndexOf('\\') + 1, muss.length());
-				// Keeps only the part after the last '/'. If muss has no '/', the whole string is
-				// kept.
-				String fil = muss.substring(muss.lastIndexOf('/') + 1, muss.length());
+				String fil = muss.substring(muss.lastIndexOf('\\') + 1, muss.length());
+				// Keeps only the part after the last '\' and then after the last '/', so a Windows
+				// path and any other show just the file name.
+				fil = fil.substring(fil.lastIndexOf('/') + 1, fil.length());
 				option.labelF.setText(fil);
 			}
 		});
@@ -372,6 +374,7 @@ public class Yes extends JFrame {
     	// endTime is shared by every timer thread and by the tray tooltip, so the newest call wins
     	// for both.
     	endTime = timejob*1000L+curTime;
+    	final long end = endTime;
     	txTime.setText(timejob/60+"");
 		new Thread(new Runnable() {
 			@Override
@@ -382,10 +385,9 @@ public class Yes extends JFrame {
                     Thread.sleep(timejob*1000L);
                     curTime = System.currentTimeMillis();
                    
-                    String c= curTime+"";
-                    String e =endTime+"";
-                    // перерыв показываем, только если время совпало с последним заданным endTime
-                    if(Integer.parseInt(c.substring(1, 10))==Integer.parseInt(e.substring(1, 10))){
+                    // перерыв показываем, только если endTime с тех пор не задан заново,
+                    // как бы поздно ни проснулся поток
+                    if(end==endTime){
                     	frame2.setVisible(true);
                     	frame2.toFront();
                     	try

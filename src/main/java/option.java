@@ -149,24 +149,16 @@ public class option extends JFrame {
 			System.out.println("oK!");
 			String addCommand;
 			// The registry command follows the checkbox state, adding or deleting the Run value
-			// for curVer.
+			// for curVer. Both take /f, so reg never stops to ask, and the save waits for it.
 			if (autorun.isSelected()) {
 				addCommand = "cmd /C reg add HKLM\\SOFTWARE\\Microsoft\\Windows\\CurrentVersion\\Run /v " + curVer
-						+ " /t REG_SZ /d \"" + path + curVer + "\"";
+						+ " /t REG_SZ /d \"" + path + curVer + "\" /f";
 			} else {
 				addCommand = "cmd /C reg delete HKLM\\SOFTWARE\\Microsoft\\Windows\\CurrentVersion\\Run /v " + curVer
 						+ " /f\r\n";
 			}
 			try {
-				Runtime.getRuntime().exec(addCommand);
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
-			// Every reg.exe process is force-killed right after the command is started, without
-			// waiting for it to finish.
-			String killCommand = "cmd /C taskkill.exe /F /IM reg.exe";
-			try {
-				Runtime.getRuntime().exec(killCommand);
+				Runtime.getRuntime().exec(addCommand).waitFor();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -20,6 +20,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import javax.swing.ImageIcon;
@@ -129,6 +130,12 @@ public class FirstStartTest {
 		assertEquals("Меню", Yes.app.getJMenuBar().getMenu(0).getText());
 		assertEquals("Настройки", Yes.fileMenu.getItem(0).getText());
 		assertEquals("Выход", Yes.fileMenu.getItem(1).getText());
+		// Started from another folder, as at system start, the program still finds its icon.
+		Process other = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp",
+				System.getProperty("java.class.path"), "Yes").directory(new File("target")).inheritIO().start();
+		assertFalse(other.waitFor(5, TimeUnit.SECONDS));
+		other.destroy();
+		other.waitFor();
 	}
 
 	@Test
@@ -216,6 +223,10 @@ public class FirstStartTest {
 		Thread feeder = playThroughPipe(20);
 		Yes.timejob = 1;
 		Yes.period();
+		// The program is paused past the end time, as when the computer sleeps: the timer wakes
+		// late, in a later second, and still brings the break.
+		long pid = ProcessHandle.current().pid();
+		new ProcessBuilder("sh", "-c", "kill -STOP " + pid + "; sleep 2; kill -CONT " + pid).start().waitFor();
 		waitFor(Yes.frame2::isVisible);
 		assertEquals("Пора отдохнуть", Yes.frame2.getTitle());
 		assertEquals(new Dimension(300, 300), Yes.frame2.getSize());
