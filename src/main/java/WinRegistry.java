@@ -7,13 +7,14 @@ import java.io.InputStreamReader;
  * the autorun value.
  */
 public class WinRegistry {
+	public static final int HKEY_LOCAL_MACHINE = 0x80000002;
 
 	/**
-	 * Returns the REG_SZ data of valueName under key, or null when the value is not there. hkey
-	 * -2147483646 is HKEY_LOCAL_MACHINE; any other is read under HKEY_CURRENT_USER.
+	 * Returns the REG_SZ data of valueName under key, or null when the value is not there. Any hkey
+	 * other than HKEY_LOCAL_MACHINE is read under HKEY_CURRENT_USER.
 	 */
 	public static String readString(int hkey, String key, String valueName) throws IOException {
-		String root = (hkey == -2147483646) ? "HKLM\\" : "HKCU\\";
+		String root = (hkey == HKEY_LOCAL_MACHINE) ? "HKLM\\" : "HKCU\\";
 		Process p = Runtime.getRuntime().exec(new String[] { "reg", "query", root + key, "/v", valueName });
 		// reg prints the value as: name, type and data, separated by spaces.
 		BufferedReader reader = new BufferedReader(new InputStreamReader(p.getInputStream()));

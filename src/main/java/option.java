@@ -85,8 +85,7 @@ public class option extends JFrame {
 				e.printStackTrace();
 			}
 			try {
-				// -2147483646 is HKEY_LOCAL_MACHINE
-				if (WinRegistry.readString(-2147483646,
+				if (WinRegistry.readString(WinRegistry.HKEY_LOCAL_MACHINE,
 						"SOFTWARE\\Microsoft\\Windows\\CurrentVersion\\Run", curVer) != null)
 					autorun.setSelected(true);
 			} catch (Exception e) {
