@@ -109,8 +109,6 @@ public class Yes extends JFrame {
 	 * memory.txt. An IOException is rethrown unchecked.
 	 */
 	public static void write (String nameFile,String fileText2,String fileText){
-		File file = new File("memory.txt");
-		
 		try {
 			PrintWriter out = new PrintWriter(new File(nameFile).getAbsoluteFile(), "UTF-8");
 			try {
@@ -131,7 +129,7 @@ public class Yes extends JFrame {
          */
         image = Toolkit.getDefaultToolkit().createImage(getClass().getResource("Ikonka.png"));
 
-        trayIcon = new TrayIcon(javax.imageio.ImageIO.read(getClass().getResource("Ikonka.png")), "Tray test application");
+        trayIcon = new TrayIcon(ImageIO.read(getClass().getResource("Ikonka.png")), "Tray test application");
         /* #2
          * Обработчик нажатий на кнопку в Tray
          * 	- показываем фрейм на экране
@@ -237,10 +235,6 @@ public class Yes extends JFrame {
         	}
         }
     });
-
-        Yes.button.addActionListener(new ActionListener() {
-        	public void actionPerformed(ActionEvent ev) {	}
-        });
 		
 		Font menuFont = new Font("Verdana", Font.PLAIN, 11);
 		JMenuBar mainMenu = new JMenuBar();

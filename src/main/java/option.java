@@ -169,7 +169,6 @@ public class option extends JFrame {
 	}
 
 	public static void write(String file, String text, String text2, String text3) {
-		File newTextFile = new File("memory.txt");
 		// The file is overwritten as UTF-8 on each save, and any IOException is rethrown
 		// unchecked.
 		try (PrintWriter out = new PrintWriter(new File(file).getAbsoluteFile(), "UTF-8")) {
