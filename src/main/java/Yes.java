@@ -123,14 +123,14 @@ public class Yes extends JFrame {
 	public Yes() throws IOException{
         super("Бережем глаза");
 
-        /* #1 создадим иконку загрузкой из файла
+        /* создадим иконку загрузкой из файла
          * убедитесь - иконка есть
          * + создадим Tray с иконкой и выводом тулсовета
          */
         image = Toolkit.getDefaultToolkit().createImage(getClass().getResource("Ikonka.png"));
 
         trayIcon = new TrayIcon(ImageIO.read(getClass().getResource("Ikonka.png")), "Tray test application");
-        /* #2
+        /*
          * Обработчик нажатий на кнопку в Tray
          * 	- показываем фрейм на экране
          * 	- убираем Tray с системного Tray
@@ -143,7 +143,7 @@ public class Yes extends JFrame {
             }
         });
 
-        /* #3
+        /*
          * Обработчик нажатий мыши - ничего не делает
          */
         MouseListener mouseListener = new MouseListener() {
@@ -165,7 +165,7 @@ public class Yes extends JFrame {
         };
         trayIcon.addMouseListener(mouseListener);
 
-        /* #3.5
+        /*
          * Обработчик движений мыши
          * 	- при наведении выводим в ToolTip время до перерыва или что перерыв наступил
          */
@@ -199,7 +199,7 @@ public class Yes extends JFrame {
         };
         trayIcon.addMouseMotionListener(trayMouseMotionListener);
 
-        /* #4
+        /*
          * Обработчик свойств(состояния) окна
          * 	- если окно свернуто - убираем его с экрана
          * 	  и добавляем в Tray
