@@ -227,7 +227,7 @@ public class Yes extends JFrame {
         	addTrayIcon();
         	// The settings are saved before the countdown starts, as the settings' Save writes them
         	// and main() reads them back: seconds, music path and the language in force, in UTF-8.
-        	option.write("memory.txt", Yes.timejob+"", Yes.muss, (String) op.editComboBox.getItemAt(option.LangId));
+        	option.write("memory.txt", Yes.timejob+"", Yes.muss, op.editComboBox.getItemAt(option.LangId));
         	period();
         	}
         	catch (NumberFormatException e2){

@@ -22,7 +22,7 @@ public class option extends JFrame {
 	public static String SpisHelp = "Русский";
 	public String chosFile = "Выбрать файл";
 	public static String osd;
-	JComboBox editComboBox;
+	JComboBox<String> editComboBox;
 	JLabel labelLang = new JLabel();
 	JButton button = new JButton();
 
@@ -96,7 +96,7 @@ public class option extends JFrame {
 		// index.
 		String strings[] = { SpisHelp, "English", "Deutsch", "Español" };
 
-		editComboBox = new JComboBox(strings);
+		editComboBox = new JComboBox<String>(strings);
 		buttonF = new JButton("Выбрать музыку");
 
 		buttonF.addActionListener(new ActionListener() {
