@@ -75,7 +75,7 @@ public class Yes extends JFrame {
 	public static long[] arrEndTime = new long[100];
 	
 	public static JMenu fileMenu;
-	public static JMenuItem txtFileItem;
+	public static JMenuItem settingsItem;
 	public static JMenuItem exitItem;
 	
 	public static JLabel JLabelMinB = new JLabel("Число минут до перерыва: ");
@@ -240,14 +240,14 @@ public class Yes extends JFrame {
 		JMenuBar mainMenu = new JMenuBar();
 		fileMenu = new JMenu("Меню");
 		fileMenu.setFont(menuFont);
-		txtFileItem = new JMenuItem("Настройки");
-		fileMenu.add(txtFileItem);
+		settingsItem = new JMenuItem("Настройки");
+		fileMenu.add(settingsItem);
 		exitItem = new JMenuItem("Выход");
 		fileMenu.add(exitItem);
 		mainMenu.add(fileMenu);
 		this.setJMenuBar(mainMenu);
 		
-		txtFileItem.addActionListener(new ActionListener() {
+		settingsItem.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent event) {
 				frameDisplayCenter(380, 600,op);
 				op.setVisible(true);
@@ -543,7 +543,7 @@ public class Yes extends JFrame {
 		op.buttonF.setText(local_m[leng][1]);
 		app.setTitle(local_m[leng][2]);
 		fileMenu.setText(local_m[leng][3]);
-		txtFileItem.setText(local_m[leng][4]);
+		settingsItem.setText(local_m[leng][4]);
 		exitItem.setText(local_m[leng][5]);
 		JLabelMinB.setText(local_m[leng][6]);
 		JLabelTextCol.setText(local_m[leng][7]);

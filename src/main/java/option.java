@@ -43,7 +43,7 @@ public class option extends JFrame {
 		buttonF.setText(Yes.local_m[LangId][1]);
 		Yes.app.setTitle(Yes.local_m[LangId][2]);
 		Yes.fileMenu.setText(Yes.local_m[LangId][3]);
-		Yes.txtFileItem.setText(Yes.local_m[LangId][4]);
+		Yes.settingsItem.setText(Yes.local_m[LangId][4]);
 		Yes.exitItem.setText(Yes.local_m[LangId][5]);
 		Yes.JLabelMinB.setText(Yes.local_m[LangId][6]);
 		Yes.JLabelTextCol.setText(Yes.local_m[LangId][7]);

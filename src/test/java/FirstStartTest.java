@@ -258,7 +258,7 @@ public class FirstStartTest {
 	@Test
 	public void step09OpenSettings() throws Exception {
 		Yes.muss = "/music/rain.mp3";
-		EventQueue.invokeAndWait(Yes.txtFileItem::doClick);
+		EventQueue.invokeAndWait(Yes.settingsItem::doClick);
 		assertTrue(Yes.op.isVisible());
 		assertCentered(380, 600);
 		assertEquals("rain.mp3", option.labelF.getText());
@@ -290,7 +290,7 @@ public class FirstStartTest {
 		assertEquals("Run!", Yes.button.getText());
 		assertEquals("Cherish eyes", Yes.app.getTitle());
 		assertEquals("Menu", Yes.fileMenu.getText());
-		assertEquals("Settings", Yes.txtFileItem.getText());
+		assertEquals("Settings", Yes.settingsItem.getText());
 		assertEquals("Exit", Yes.exitItem.getText());
 		assertEquals("Number of minutes before the break: ", Yes.JLabelMinB.getText());
 		assertEquals("Visit our web site", Yes.jl.getText());
