@@ -48,7 +48,7 @@ public class Yes extends JFrame {
 	private TrayIcon trayIcon = null;
 	
 	public static int timejob = 30*60;
-	public static int chet1 = 0;
+	public static int breakCount = 0;
 	public static Image image;
 	
 	public boolean chetTray = false;
@@ -390,14 +390,14 @@ public class Yes extends JFrame {
                             JavaSoundAudioDevice dev = new JavaSoundAudioDevice();
                             ap = new AdvancedPlayer(fis, dev);
                             // play() blocks this timer thread until the track ends or ap.close()
-                            // is called. chet1 is counted only after that. Any failure to open or
-                            // play the file is swallowed, and the break window stays shown.
+                            // is called. breakCount is counted only after that. Any failure to open
+                            // or play the file is swallowed, and the break window stays shown.
                             ap.play();
                          }
                         catch(Exception e1){     }
                     	
                     	
-                        chet1++;
+                        breakCount++;
                     }
 	               
                 } catch (InterruptedException e) {

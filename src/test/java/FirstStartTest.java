@@ -233,9 +233,9 @@ public class FirstStartTest {
 		assertTrue(Yes.labelFrame2.getText().contains("стоит отдохнуть"));
 		// The break is counted only once the track has played to its end.
 		Thread.sleep(500);
-		assertEquals(0, Yes.chet1);
+		assertEquals(0, Yes.breakCount);
 		feeder.join();
-		waitFor(() -> Yes.chet1 == 1);
+		waitFor(() -> Yes.breakCount == 1);
 	}
 
 	@Test
@@ -252,7 +252,7 @@ public class FirstStartTest {
 		assertFalse(Yes.frame2.isVisible());
 		assertCountdownStarted(before, 60000);
 		// The music stopped, so the break is counted long before the thirty-second track's end.
-		waitFor(() -> Yes.chet1 == 2);
+		waitFor(() -> Yes.breakCount == 2);
 	}
 
 	@Test
