@@ -51,7 +51,7 @@ public class Yes extends JFrame {
 	public static int breakCount = 0;
 	public static Image image;
 	
-	public boolean chetTray = false;
+	public boolean trayMessageShown = false;
 	public static long curTime;
 	public static long endTime;
 	public static JTextField txTime;
@@ -336,12 +336,12 @@ public class Yes extends JFrame {
             
             // The balloon message is shown only on the first move to the tray. Later minimizes add
             // the icon silently.
-            if (!chetTray) {
+            if (!trayMessageShown) {
             
             	trayIcon.displayMessage(traySend5, traySend4, TrayIcon.MessageType.INFO);
             	
             }
-            chetTray = true;
+            trayMessageShown = true;
             
             
         } catch (AWTException e) {

@@ -158,7 +158,7 @@ public class FirstStartTest {
 		run("2");
 		assertFalse(Yes.app.isVisible());
 		assertEquals(1, tray().length);
-		assertTrue(Yes.app.chetTray);
+		assertTrue(Yes.app.trayMessageShown);
 		assertEquals("Восстановить можно двойным кликом", Yes.traySend4);
 		assertEquals(Arrays.asList("120", "doom.mp3", "Русский"), saved());
 		assertCountdownStarted(before, 120000);
