@@ -91,7 +91,7 @@ public class Yes extends JFrame {
 	
 	public static JLabel jl = new JLabel("Посетите наш сайт в интернете") ;
 	
-	public static String  showMes1 = "Введите корректное число";
+	public static String  wrongNumberMessage = "Введите корректное число";
 	
 	public static String  poraOtdoh = new String();
 	 
@@ -231,7 +231,7 @@ public class Yes extends JFrame {
         	period();
         	}
         	catch (NumberFormatException e2){
-			 JOptionPane.showMessageDialog(frame2,showMes1);
+			 JOptionPane.showMessageDialog(frame2,wrongNumberMessage);
         	}
         }
     });
@@ -558,7 +558,7 @@ public class Yes extends JFrame {
 		traySend5 = local_m[leng][2];
 		op.setTitle(local_m[leng][2]);
 		
-		showMes1 = local_m[leng][17];
+		wrongNumberMessage = local_m[leng][17];
 		textFrame2 = local_m[leng][18];
 		op.chosFile = local_m[leng][20];
 		// The combo index is stored as text and parsed here, so column 21 must stay a digit

@@ -58,7 +58,7 @@ public class option extends JFrame {
 		// Row index 16 is never read here; traySend5 reuses the title string at index 2.
 		Yes.traySend5 = Yes.local_m[LangId][2];
 		setTitle(Yes.local_m[LangId][4]);
-		Yes.showMes1 = Yes.local_m[LangId][17];
+		Yes.wrongNumberMessage = Yes.local_m[LangId][17];
 		Yes.labelFrame2.setText(Yes.local_m[LangId][18]);
 		Yes.frame2.setTitle(Yes.local_m[LangId][19]);
 		chosFile = Yes.local_m[LangId][20];

@@ -297,7 +297,7 @@ public class FirstStartTest {
 		assertEquals("Select music", option.buttonF.getText());
 		assertEquals("Left before the break: ", Yes.traySend1);
 		assertEquals("You can double-click restore", Yes.traySend4);
-		assertEquals("Enter the correct number", Yes.showMes1);
+		assertEquals("Enter the correct number", Yes.wrongNumberMessage);
 		assertTrue(Yes.labelFrame2.getText().contains("should rest"));
 		assertEquals("Time to relax", Yes.frame2.getTitle());
 		assertEquals(Arrays.asList("60", Yes.muss, "English"), saved());
