@@ -60,7 +60,7 @@ public class Yes extends JFrame {
 	public URI uri;
 	
 	public static AdvancedPlayer ap;
-	public static String muss = "doom.mp3";
+	public static String musicPath = "doom.mp3";
 	public static option op = new option();
 	
 	public static String  textFrame2 = new String();
@@ -227,7 +227,7 @@ public class Yes extends JFrame {
         	addTrayIcon();
         	// The settings are saved before the countdown starts, as the settings' Save writes them
         	// and main() reads them back: seconds, music path and the language in force, in UTF-8.
-        	option.write("memory.txt", Yes.timejob+"", Yes.muss, op.editComboBox.getItemAt(option.LangId));
+        	option.write("memory.txt", Yes.timejob+"", Yes.musicPath, op.editComboBox.getItemAt(option.LangId));
         	period();
         	}
         	catch (NumberFormatException e2){
@@ -252,7 +252,7 @@ public class Yes extends JFrame {
 				frameDisplayCenter(380, 600,op);
 				op.setVisible(true);
 				op.setResizable(false);
-				String fil = muss.substring(muss.lastIndexOf('\\') + 1, muss.length());
+				String fil = musicPath.substring(musicPath.lastIndexOf('\\') + 1, musicPath.length());
 				// Keeps only the part after the last '\' and then after the last '/', so a Windows
 				// path and any other show just the file name.
 				fil = fil.substring(fil.lastIndexOf('/') + 1, fil.length());
@@ -386,7 +386,7 @@ public class Yes extends JFrame {
                     	frame2.toFront();
                     	try
                         {   
-                            FileInputStream  fis = new FileInputStream(muss);
+                            FileInputStream  fis = new FileInputStream(musicPath);
                             JavaSoundAudioDevice dev = new JavaSoundAudioDevice();
                             ap = new AdvancedPlayer(fis, dev);
                             // play() blocks this timer thread until the track ends or ap.close()
@@ -692,14 +692,14 @@ public class Yes extends JFrame {
         	if(ii==1)
         		timejob = Integer.parseInt(line);
         		if(ii==2)
-        			muss = line;
+        			musicPath = line;
         		if(ii==3)
         			op.setLoc(line);
         }
         reader.close();
         
-        // timejob and muss are read before period() runs, so the first countdown uses the saved
-        // values.
+        // timejob and musicPath are read before period() runs, so the first countdown uses the
+        // saved values.
         app.setVisible(false);
     	app.addTrayIcon();
         period();

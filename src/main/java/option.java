@@ -109,7 +109,7 @@ public class option extends JFrame {
 				if (state == JFileChooser.APPROVE_OPTION) {
 					File file = fc.getSelectedFile();
 					labelF.setText(file.getName());
-					Yes.muss = file.getAbsolutePath();
+					Yes.musicPath = file.getAbsolutePath();
 				}
 			}
 		});
@@ -164,7 +164,7 @@ public class option extends JFrame {
 		}
 		// memory.txt stores, in order, the time value, the music path and the language name, the
 		// last with no trailing newline.
-		write("memory.txt", Yes.timejob + "", Yes.muss, selectedLanguage);
+		write("memory.txt", Yes.timejob + "", Yes.musicPath, selectedLanguage);
 		Yes.op.setVisible(false);
 	}
 

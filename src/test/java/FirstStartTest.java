@@ -202,7 +202,7 @@ public class FirstStartTest {
 		File pipe = new File("target/music.mp3").getAbsoluteFile();
 		if (!pipe.exists())
 			new ProcessBuilder("mkfifo", pipe.getPath()).start().waitFor();
-		Yes.muss = pipe.getPath();
+		Yes.musicPath = pipe.getPath();
 		byte[] track = Files.readAllBytes(new File("doom.mp3").toPath());
 		Thread feeder = new Thread(() -> {
 			try (FileOutputStream out = new FileOutputStream(pipe)) {
@@ -257,7 +257,7 @@ public class FirstStartTest {
 
 	@Test
 	public void step09OpenSettings() throws Exception {
-		Yes.muss = "/music/rain.mp3";
+		Yes.musicPath = "/music/rain.mp3";
 		EventQueue.invokeAndWait(Yes.settingsItem::doClick);
 		assertTrue(Yes.op.isVisible());
 		assertCentered(380, 600);
@@ -277,7 +277,7 @@ public class FirstStartTest {
 			chooser.setSelectedFile(chosen);
 			chooser.approveSelection();
 		});
-		waitFor(() -> chosen.getPath().equals(Yes.muss));
+		waitFor(() -> chosen.getPath().equals(Yes.musicPath));
 		assertEquals("doom.mp3", option.labelF.getText());
 	}
 
@@ -300,16 +300,16 @@ public class FirstStartTest {
 		assertEquals("Enter the correct number", Yes.wrongNumberMessage);
 		assertTrue(Yes.labelFrame2.getText().contains("should rest"));
 		assertEquals("Time to relax", Yes.frame2.getTitle());
-		assertEquals(Arrays.asList("60", Yes.muss, "English"), saved());
+		assertEquals(Arrays.asList("60", Yes.musicPath, "English"), saved());
 		assertFalse(Yes.op.isVisible());
 	}
 
 	@Test
 	public void step12RunKeepsSavedLanguageInUtf8() throws Exception {
 		restore();
-		Yes.muss = new File("музыка.mp3").getAbsolutePath();
+		Yes.musicPath = new File("музыка.mp3").getAbsolutePath();
 		run("1");
-		assertEquals(Arrays.asList("60", Yes.muss, "English"), saved());
+		assertEquals(Arrays.asList("60", Yes.musicPath, "English"), saved());
 	}
 
 	@Test

@@ -24,7 +24,7 @@ public class SavedStartTest {
 		long before = System.currentTimeMillis();
 		Yes.main(new String[0]);
 		assertEquals(120, Yes.timejob);
-		assertEquals(music, Yes.muss);
+		assertEquals(music, Yes.musicPath);
 		assertEquals("Wir schützen die Augen", Yes.app.getTitle());
 		assertEquals("Anzahl der Minuten vor der Pause: ", Yes.JLabelMinB.getText());
 		assertEquals("Deutsch", Yes.op.editComboBox.getSelectedItem());
