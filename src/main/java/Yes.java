@@ -377,8 +377,6 @@ public class Yes extends JFrame {
                     // The sleep length is a long product in milliseconds: 30 minutes is 1800 *
                     // 1000 = 1800000. As a long it holds any int count of seconds.
                     Thread.sleep(timejob*1000L);
-                    curTime = System.currentTimeMillis();
-                   
                     // перерыв показываем, только если endTime с тех пор не задан заново,
                     // как бы поздно ни проснулся поток
                     if(end==endTime){
